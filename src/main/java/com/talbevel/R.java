@@ -1,0 +1,5 @@
+package com.talbevel;
+
+public final class R {
+  private R() {}
+}
