@@ -1,0 +1,26 @@
+// Stand-in for the identity SDK's result data: what a successful authorization carries.
+package cn.wh.auth.bean;
+
+public class ResultData {
+    private final String idCardAuthData;
+    private final String certPwdData;
+    private final String extrasData;
+
+    public ResultData(String idCardAuthData, String certPwdData, String extrasData) {
+        this.idCardAuthData = idCardAuthData;
+        this.certPwdData = certPwdData;
+        this.extrasData = extrasData;
+    }
+
+    public String getIdCardAuthData() {
+        return idCardAuthData;
+    }
+
+    public String getCertPwdData() {
+        return certPwdData;
+    }
+
+    public String getExtrasData() {
+        return extrasData;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for React Native's ReactModuleInfo: describes a module that a package can give.
+package com.facebook.react.module.model;
+
+public class ReactModuleInfo {
+    private final String name;
+
+    public ReactModuleInfo(String name, String className, boolean canOverrideExistingModule,
+            boolean needsEagerInit, boolean hasConstants, boolean isCxxModule, boolean isTurboModule) {
+        this.name = name;
+    }
+
+    public String name() {
+        return name;
+    }
+}

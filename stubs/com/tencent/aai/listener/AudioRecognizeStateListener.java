@@ -1,0 +1,18 @@
+// Stand-in for Tencent's speech SDK AudioRecognizeStateListener: the recording's states.
+package com.tencent.aai.listener;
+
+import com.tencent.aai.model.AudioRecognizeRequest;
+
+public interface AudioRecognizeStateListener {
+    void onStartRecord(AudioRecognizeRequest request);
+
+    void onStopRecord(AudioRecognizeRequest request);
+
+    void onVoiceVolume(AudioRecognizeRequest request, int volume);
+
+    void onNextAudioData(short[] audioData, int length);
+
+    void onSilentDetectTimeOut();
+
+    void onVoiceDb(float db);
+}
