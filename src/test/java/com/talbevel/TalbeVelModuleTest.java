@@ -14,6 +14,7 @@ import com.tencent.aai.exception.ServerException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.Arrays;
 
@@ -30,6 +31,12 @@ public class TalbeVelModuleTest {
         JsSide.Outcome outcome = new JsSide.Outcome();
         module.init(config, outcome);
         return outcome;
+    }
+
+    private void awaitEvent(String name) throws InterruptedException {
+        for (int i = 0; i < 100 && !js.eventNames.contains(name); i++) {
+            Thread.sleep(100);
+        }
     }
 
     @Test
@@ -67,15 +74,38 @@ public class TalbeVelModuleTest {
             JsSide.Outcome start = new JsSide.Outcome();
             module.start(start);
             assertEquals(true, start.value);
-            for (int i = 0; i < 100 && !js.eventNames.contains("onRecognizerStop"); i++) {
-                Thread.sleep(100);
-            }
+            awaitEvent("onRecognizerStop");
         } finally {
             AAIClient.setRecognizedText(null);
         }
         assertEquals(Arrays.asList("onRecognizerStart", "onRecognizerResult", "onRecognizerStop"), js.eventNames);
         assertEquals("打开设置", js.eventData.get(1).getString("recognizedText"));
         assertTrue(js.eventData.get(1).getString("jsonText").contains("打开设置"));
+    }
+
+    @Test
+    public void stopWhileRecordingSpeechResolvesAndEndsRecording() throws InterruptedException {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) 8000);
+                return sizeInShorts;
+            }
+        });
+        AAIClient.setRecognizedText("打开设置");
+        try {
+            init();
+            module.start(new JsSide.Outcome());
+            awaitEvent("onRecognizerStart");
+            JsSide.Outcome stop = new JsSide.Outcome();
+            module.stop(stop);
+            assertEquals(true, stop.value);
+            awaitEvent("onRecognizerStop");
+        } finally {
+            AAIClient.setRecognizedText(null);
+            ShadowAudioRecord.clearSource();
+        }
+        assertEquals(Arrays.asList("onRecognizerStart", "onRecognizerResult", "onRecognizerStop"), js.eventNames);
     }
 
     @Test
