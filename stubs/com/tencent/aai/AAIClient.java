@@ -42,7 +42,6 @@ public class AAIClient {
     public void startAudioRecognize(AudioRecognizeRequest request, AudioRecognizeResultListener resultListener,
             AudioRecognizeStateListener stateListener, AudioRecognizeConfiguration configuration) {
         AudioRecordDataSource source = request.getPcmAudioDataSource();
-        stopRequested = false;
         source.start();
         stateListener.onStartRecord(request);
         short[] slice = new short[SLICE_SAMPLES];
@@ -74,6 +73,7 @@ public class AAIClient {
             }
         }
         source.stop();
+        stopRequested = false;
         stateListener.onStopRecord(request);
     }
 

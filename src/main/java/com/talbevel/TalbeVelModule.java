@@ -31,10 +31,10 @@ public class TalbeVelModule extends TalbeVelSpec implements AudioRecognizeResult
   private AudioRecognizeConfiguration audioRecognizeConfiguration = null;
   private AAIClient aaiClient = null;
   /**
-   * Changes only in onStartRecord and onStopRecord, so it follows what the SDK reports, not what
-   * start and stop have asked for.
+   * Set by an accepted start and by onStartRecord, cleared by onStopRecord, so a second start is
+   * rejected until the SDK reports the end of recording.
    */
-  private boolean isRecording = false;
+  private volatile boolean isRecording = false;
 
   TalbeVelModule(ReactApplicationContext context) {
     super(context);
@@ -75,7 +75,7 @@ public class TalbeVelModule extends TalbeVelSpec implements AudioRecognizeResult
 
   @ReactMethod
   @Override
-  public void start(Promise promise) {
+  public synchronized void start(Promise promise) {
     if(aaiClient == null) {
       promise.reject("start failure","recognizer not initialized");
       return;
@@ -84,6 +84,7 @@ public class TalbeVelModule extends TalbeVelSpec implements AudioRecognizeResult
       promise.reject("start failure","recognizer is started");
       return;
     }
+    isRecording = true;
     // The module acts as both the result listener and the state listener.
     final TalbeVelModule resultListener = this;
     // The SDK call runs on its own thread so the bridge thread is not blocked.
@@ -98,8 +99,7 @@ public class TalbeVelModule extends TalbeVelSpec implements AudioRecognizeResult
         );
       }
     }).start();
-    // Resolves as soon as the thread is launched. isRecording is still false until onStartRecord
-    // fires, so a quick second start also passes the guard.
+    // Resolves as soon as the thread is launched.
     promise.resolve(true);
   }
 

@@ -84,7 +84,7 @@ public class TalbeVelModuleTest {
     }
 
     @Test
-    public void stopWhileRecordingSpeechResolvesAndEndsRecording() throws InterruptedException {
+    public void secondStartRejectsAndStopEndsRecordingOfSpeech() throws InterruptedException {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -96,6 +96,9 @@ public class TalbeVelModuleTest {
         try {
             init();
             module.start(new JsSide.Outcome());
+            JsSide.Outcome second = new JsSide.Outcome();
+            module.start(second);
+            assertEquals("recognizer is started", second.message);
             awaitEvent("onRecognizerStart");
             JsSide.Outcome stop = new JsSide.Outcome();
             module.stop(stop);
