@@ -38,8 +38,8 @@ public class PrivacyDialog extends AlertDialog {
         // The dialog cannot be cancelled, so the user has to press one of the two buttons.
         setCancelable(false);
 
-        Button refuse = (Button) findViewById(R.id.refuse);
-        Button agree = (Button) findViewById(R.id.agree);
+        Button refuse = findViewById(R.id.refuse);
+        Button agree = findViewById(R.id.agree);
 
         refuse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PrivacyDialog extends AlertDialog {
             }
         });
 
-        TextView content = (TextView) findViewById(R.id.content);
+        TextView content = findViewById(R.id.content);
         Spanned htmlSpanned = Html.fromHtml(
             "请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：" +
             "为了更好的向你提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。<br/>" +
