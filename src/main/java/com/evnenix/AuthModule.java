@@ -35,8 +35,8 @@ public class AuthModule extends ReactContextBaseJavaModule {
         // The catch only covers building the request and starting the call; errors thrown later in
         // onResult do not reach it.
         try {
-            WParams mParams = new WParams("YOUR_ORG_ID", "YOUR_APP_ID", openCode, type);
-            new WAuthService(getCurrentActivity(), mParams).getAuthResult(new OnCallBack() {
+            WParams params = new WParams("YOUR_ORG_ID", "YOUR_APP_ID", openCode, type);
+            new WAuthService(getCurrentActivity(), params).getAuthResult(new OnCallBack() {
                 @Override
                 public void onResult(Result result) {
                     System.out.println("-----------" + result.getResultCode());
