@@ -142,10 +142,10 @@ public class TalbeVelModule extends TalbeVelSpec implements AudioRecognizeResult
   public void onSuccess(AudioRecognizeRequest audioRecognizeRequest, String s) { }
 
   @Override
-  public void onFailure(AudioRecognizeRequest audioRecognizeRequest, ClientException e, ServerException e1, String s) {
+  public void onFailure(AudioRecognizeRequest audioRecognizeRequest, ClientException clientException, ServerException serverException, String s) {
     WritableMap map = Arguments.createMap();
-    map.putInt("code",e != null ? e.getCode() : -1);
-    map.putString("message",e != null ? e.getMessage() : e1.getMessage());
+    map.putInt("code",clientException != null ? clientException.getCode() : -1);
+    map.putString("message",clientException != null ? clientException.getMessage() : serverException.getMessage());
     sendEvent(getReactApplicationContext(),"onRecognizerError", map);
   }
 
